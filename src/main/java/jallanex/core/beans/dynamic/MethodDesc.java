@@ -84,7 +84,7 @@ public final class MethodDesc extends FeatureDesc {
         case SET_PROPERTY:
             return HBeans.getAssignmentWriteProperty(fromClass, this.getMethodName(), this.getArgumentTypes());
         case GET_PROPERTY:
-            return HBeans.getAssignmentWriteProperty(fromClass, this.getMethodName(), this.getArgumentTypes());
+            return HBeans.getAssignmentReadProperty(fromClass, this.getMethodName(), this.getArgumentTypes());
         }
         return null;
     }

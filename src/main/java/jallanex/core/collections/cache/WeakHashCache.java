@@ -41,7 +41,7 @@ public class WeakHashCache extends AbstractCache implements Cloneable, Serializa
 		// Capacity fits the source size at the load factor, with a floor of 32. Size 60 gives 81;
 		// size 12 gives 17, which is raised to 32.
 		this(Math.max(((int) (source.size() / LOAD_FACTOR)) + 1, INITIAL_CAPACITY), LOAD_FACTOR,
-				MAXIMUM_SIZE);
+				MAXIMUM_SIZE, source);
 	}
 
 	/**

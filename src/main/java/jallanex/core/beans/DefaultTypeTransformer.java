@@ -97,17 +97,19 @@ public class DefaultTypeTransformer implements TypeTransformer {
             = (FTransformer)this.table.get(entryClass(fromType));
         // no exact entry: the last assignment-compatible entry wins
         if (t == null) {
-            final Iterator i
-                = this.table.entrySet().iterator();
-            // There is no break, so the whole table is scanned. A later compatible entry replaces
-            // an earlier one, even a closer match.
-            while (i.hasNext()) {
-                final Map.Entry e
-                    = (Map.Entry)i.next();
-                final Class fromType2
-                    = (Class)e.getKey();
-                if (HBeans.isAssignmentCompatible(fromType2, fromType)) {
-                    t = (FTransformer)e.getValue();
+            synchronized (this.table) {
+                final Iterator i
+                    = this.table.entrySet().iterator();
+                // There is no break, so the whole table is scanned. A later compatible entry
+                // replaces an earlier one, even a closer match.
+                while (i.hasNext()) {
+                    final Map.Entry e
+                        = (Map.Entry)i.next();
+                    final Class fromType2
+                        = (Class)e.getKey();
+                    if (HBeans.isAssignmentCompatible(fromType2, fromType)) {
+                        t = (FTransformer)e.getValue();
+                    }
                 }
             }
         }

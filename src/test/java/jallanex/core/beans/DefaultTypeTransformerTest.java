@@ -49,6 +49,26 @@ public class DefaultTypeTransformerTest {
         assertEquals("int:1", t.transform(int.class, Integer.valueOf(1)));
     }
 
+    @Test
+    public void scanWhileAnotherThreadAddsAndRemoves() throws Exception {
+        final DefaultTypeTransformer t = new DefaultTypeTransformer();
+        final FTransformer object = named("object");
+        t.add(Object.class, object);
+        final Thread writer = new Thread() {
+            public void run() {
+                for (int i = 0; i < 100000; i++) {
+                    t.add(Integer.class, object);
+                    t.remove(Integer.class);
+                }
+            }
+        };
+        writer.start();
+        while (writer.isAlive()) {
+            assertEquals("object:x", t.transform(String.class, "x"));
+        }
+        writer.join();
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void unknownTypeThrows() {
         new DefaultTypeTransformer().transform(String.class, "x");

@@ -5,7 +5,8 @@ import jallanex.core.lang.ObjectCreationException;
 import jallanex.core.lang.ObjectDestructionException;
 
 /**
- * Creates one instance lazily and returns that same object on every later create call.
+ * Creates one instance lazily and returns that same object on every later create call, until it
+ * is destroyed.
  */
 public class SingletonBeanFactory implements BeanFactory {
 
@@ -68,6 +69,7 @@ public class SingletonBeanFactory implements BeanFactory {
                         new StringBuffer().append("is not singleton instance.").append(instance).toString());
                 }
                 this.getClassDesc().destroyInstance(instance);
+                cache.instance = null;
             }
         } catch (final IntrospectionBeansException e) {
             throw new ObjectDestructionException(

@@ -19,9 +19,9 @@ public abstract class AbstractCache implements Cache {
 	 * Every method locks on this object, which is the cache itself. A caller that runs several
 	 * calls as one step must hold it too.
 	 */
-	final Object mutex;
+	Object mutex;
 
-	final Map map;
+	Map map;
 
 	int maximumSize;
 
@@ -168,9 +168,13 @@ public abstract class AbstractCache implements Cache {
 	public Object put(Object key, Object value) {
 		synchronized (mutex) {
 			// Only a new key can evict, and then just one entry. With limit 3 and size 3,
-			// resize(2) drops the first entry and the put brings the size back to 3.
-			if (!map.containsKey(key) && isLimit())
+			// resize(2) drops the first entry and the put brings the size back to 3. A limit of 0
+			// keeps nothing.
+			if (!map.containsKey(key) && isLimit()) {
+				if (0 == maximumSize)
+					return null;
 				resize(size() - 1);
+			}
 			return map.put(key, value);
 		}
 	}
@@ -222,6 +226,18 @@ public abstract class AbstractCache implements Cache {
 
 	protected Map getSourceMap() {
 		return map;
+	}
+
+	/**
+	 * Gives a clone made by Object.clone its own copy of the map, its own lock and its own views,
+	 * so that changing the clone leaves the original alone.
+	 */
+	void initClone(Map copy) {
+		map = copy;
+		mutex = this;
+		values = null;
+		keySet = null;
+		entrySet = null;
 	}
 
 	class Values extends AbstractView {

@@ -2,6 +2,7 @@ package jallanex.core.collections.cache;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import jallanex.core.collections.Cache;
 
@@ -71,6 +72,7 @@ public class AccessOrderHashCache extends AbstractCache implements Cloneable, Se
 			AccessOrderHashCache result = null;
 			try {
 				result = (AccessOrderHashCache) super.clone();
+				result.initClone((Map) ((LinkedHashMap) map).clone());
 			} catch (CloneNotSupportedException e) {
 			}
 			return result;

@@ -2,6 +2,7 @@ package jallanex.core.collections.cache;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import jallanex.core.collections.Cache;
 
@@ -70,6 +71,7 @@ public class InsertionOrderHashCache extends AbstractCache implements Cloneable,
 			InsertionOrderHashCache result = null;
 			try {
 				result = (InsertionOrderHashCache) super.clone();
+				result.initClone((Map) ((LinkedHashMap) map).clone());
 			} catch (CloneNotSupportedException e) {
 			}
 			return result;

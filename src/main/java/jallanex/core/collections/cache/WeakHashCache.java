@@ -70,6 +70,7 @@ public class WeakHashCache extends AbstractCache implements Cloneable, Serializa
 			WeakHashCache result = null;
 			try {
 				result = (WeakHashCache) super.clone();
+				result.initClone(new WeakHashMap(map));
 			} catch (CloneNotSupportedException e) {
 			}
 			return result;

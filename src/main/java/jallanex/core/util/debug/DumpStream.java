@@ -475,7 +475,7 @@ public class DumpStream extends PrintStream {
         printNull();
         super.println();
       } else if (a.getClass().isArray()) {
-        printClass(a.getClass());
+        printClass(a);
         super.println('[');
         int size = Array.getLength(a);
         for (int i = 0; i < size; i++) {

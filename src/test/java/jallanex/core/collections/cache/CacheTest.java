@@ -89,6 +89,33 @@ public class CacheTest {
 		}
 	}
 
+	@Test
+	public void cloneHasItsOwnEntries() {
+		final AccessOrderHashCache access = (AccessOrderHashCache) fill(new AccessOrderHashCache(), "a");
+		final InsertionOrderHashCache insertion
+			= (InsertionOrderHashCache) fill(new InsertionOrderHashCache(), "a");
+		final WeakHashCache weak = (WeakHashCache) fill(new WeakHashCache(), "a");
+		final Cache[] sources = { access, insertion, weak };
+		for (int i = 0; i < sources.length; i++) {
+			sources[i].keySet();
+		}
+		final Cache[] clones
+			= { (Cache) access.clone(), (Cache) insertion.clone(), (Cache) weak.clone() };
+		for (int i = 0; i < clones.length; i++) {
+			fill(clones[i], "bc");
+			assertEquals(keys("a"), sources[i].keySet());
+			assertEquals(keys("abc"), clones[i].keySet());
+		}
+	}
+
+	@Test
+	public void limitOfZeroKeepsNothing() {
+		final Cache cache = fill(new InsertionOrderHashCache(), "ab");
+		cache.setMaxSize(0);
+		assertNull(cache.put("c", "x"));
+		assertTrue(cache.isEmpty());
+	}
+
 	@Test(expected = UnsupportedOperationException.class)
 	public void viewRefusesAdd() {
 		new AccessOrderHashCache().values().add("x");

@@ -57,6 +57,8 @@ public class DumpStreamTest {
   public void tables() {
     dump.printArrayTbl(new int[] { 1, 2, 3 }, 2);
     assertEquals("<int[3]>[\n  1, 2\n  3\n]\n", text());
+    dump.printArrayTbl(new int[] { 1, 2 });
+    assertEquals("<int[2]>[\n  1\n  2\n]\n", text());
     dump.printCollTbl(Arrays.asList(new String[] { "a", "b", "c" }), 2);
     assertEquals("<java.util.Arrays$ArrayList>[3][\n  a, b, \n  c\n]\n", text());
     final Map map = new LinkedHashMap();

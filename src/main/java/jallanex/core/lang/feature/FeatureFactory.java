@@ -23,8 +23,6 @@ public abstract class FeatureFactory {
      * Synchronized so features may be added and looked up from several threads.
      */
     protected final Map features = Collections.synchronizedMap(new HashMap());
-    static Class class$jallanex$core$lang$feature$FeatureFactory;
-    static Class class$java$util$Map;
     
     //コンストラクタ
     protected FeatureFactory(Map properties){
@@ -106,12 +104,7 @@ public abstract class FeatureFactory {
             // A key equal to the FeatureFactory class name selects the factory implementation; it
             // is not a feature entry.
             String className
-                = (String)properties
-                .get(
-                    ((class$jallanex$core$lang$feature$FeatureFactory == null) 
-                        ? (class$jallanex$core$lang$feature$FeatureFactory = classForName("jallanex.core.lang.feature.FeatureFactory"))
-                        : class$jallanex$core$lang$feature$FeatureFactory)
-                                   .getName());
+                = (String)properties.get(FeatureFactory.class.getName());
             FeatureFactory _factory = null;
             // Without that key, the default factory receives the merged properties.
             if(className == null){
@@ -119,19 +112,11 @@ public abstract class FeatureFactory {
             }else{
                 // Removed before construction so initialize does not try to register the factory
                 // entry itself as a feature.
-                properties.remove(
-                    ((class$jallanex$core$lang$feature$FeatureFactory == null) 
-                        ? (class$jallanex$core$lang$feature$FeatureFactory = classForName("jallanex.core.lang.feature.FeatureFactory"))
-                        : class$jallanex$core$lang$feature$FeatureFactory)
-                                   .getName());
+                properties.remove(FeatureFactory.class.getName());
                 try{
                     Class c = loadClass(className);
                     Constructor con
-                        = c.getConstructor(
-                            (class$java$util$Map == null) 
-                            ? (class$java$util$Map = classForName("java.util.Map"))
-                            : class$java$util$Map
-                        );
+                        = c.getConstructor(Map.class);
                     // Any failure, including a missing class, where loadClass returns null and
                     // causes a NullPointerException, becomes an InstantiationError during class
                     // initialization.
@@ -145,12 +130,7 @@ public abstract class FeatureFactory {
                             .toString() );
                 }
             }
-            properties.remove(
-                ((class$jallanex$core$lang$feature$FeatureFactory == null) 
-                    ? (class$jallanex$core$lang$feature$FeatureFactory = classForName("jallanex.core.lang.feature.FeatureFactory"))
-                    : class$jallanex$core$lang$feature$FeatureFactory)
-                           .getName()
-            );
+            properties.remove(FeatureFactory.class.getName());
             featureFactory = _factory;
         }
     }
@@ -237,19 +217,5 @@ public abstract class FeatureFactory {
             }
         }
         return properties;
-    }
-    
-    /**
-     * Wraps ClassNotFoundException in an error so it can be used inside expressions and static
-     * initializers without a checked exception.
-     */
-    static Class classForName(String _string) {
-        Class class_ = null;
-        try {
-            class_ = Class.forName(_string);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-        return class_;
     }
 }

@@ -105,10 +105,10 @@ public abstract class FeatureFactory {
             // is not a feature entry.
             String className
                 = (String)properties.get(FeatureFactory.class.getName());
-            FeatureFactory _factory = null;
+            FeatureFactory factory = null;
             // Without that key, the default factory receives the merged properties.
             if(className == null){
-                _factory = new DefaultFeatureFactory(properties);
+                factory = new DefaultFeatureFactory(properties);
             }else{
                 // Removed before construction so initialize does not try to register the factory
                 // entry itself as a feature.
@@ -120,7 +120,7 @@ public abstract class FeatureFactory {
                     // Any failure, including a missing class, where loadClass returns null and
                     // causes a NullPointerException, becomes an InstantiationError during class
                     // initialization.
-                    _factory = (FeatureFactory)con.newInstance(new Object[] {properties});
+                    factory = (FeatureFactory)con.newInstance(new Object[] {properties});
                 }catch(Exception e){
                     throw new InstantiationError
                         (
@@ -131,7 +131,7 @@ public abstract class FeatureFactory {
                 }
             }
             properties.remove(FeatureFactory.class.getName());
-            featureFactory = _factory;
+            featureFactory = factory;
         }
     }
     
@@ -161,8 +161,7 @@ public abstract class FeatureFactory {
         // Thread.currentThread().getContextClassLoader().loadClass(name)
         if (clazz == null) {
             try {
-                ClassLoader loader;
-                loader = Thread.currentThread().getContextClassLoader();
+                ClassLoader loader = Thread.currentThread().getContextClassLoader();
                 if ( loader != null ) {
                     clazz = loader.loadClass( name );
                 }
@@ -208,7 +207,7 @@ public abstract class FeatureFactory {
         if (null != in) {
             try {
                 properties.load(in);
-            } catch (IOException ingnore) {
+            } catch (IOException ignore) {
             } finally {
                 try {
                     in.close();

@@ -47,9 +47,9 @@ public interface ResourceLoader {
     /**
      * The parameter types and arguments select the constructor and supply its arguments.
      */
-    public Object getInstance(String className, ClassLoader baseLoader, Class[] parameterTypes, Object[] _args) throws ObjectCreationException ;
+    public Object getInstance(String className, ClassLoader baseLoader, Class[] parameterTypes, Object[] args) throws ObjectCreationException ;
     
-    public Object getInstance(Class _class) throws ObjectCreationException ;
-    public Object getInstance(Class _class, Class[] parameterTypes, Object[] _args) throws ObjectCreationException ;
+    public Object getInstance(Class clazz) throws ObjectCreationException ;
+    public Object getInstance(Class clazz, Class[] parameterTypes, Object[] args) throws ObjectCreationException ;
     
 }

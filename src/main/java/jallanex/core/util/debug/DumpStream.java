@@ -851,10 +851,10 @@ public class DumpStream extends PrintStream {
   /**
    * This prints the source and then the numeric flags: "a+" with CASE_INSENSITIVE prints "a+,2".
    */
-  public void printPattern(Pattern patern) {
-    super.print(patern.pattern());
+  public void printPattern(Pattern pattern) {
+    super.print(pattern.pattern());
     super.print(',');
-    super.print(patern.flags());
+    super.print(pattern.flags());
   }
 
   /**

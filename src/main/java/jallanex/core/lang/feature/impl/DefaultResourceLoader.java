@@ -126,7 +126,7 @@ public class DefaultResourceLoader implements ResourceLoader {
         return getInstance(className, baseLoader, new Class[0], new Object[0]);
     }
 
-    public Object getInstance(String className, ClassLoader baseLoader, Class[] parameterTypes, Object[] _args)
+    public Object getInstance(String className, ClassLoader baseLoader, Class[] parameterTypes, Object[] args)
         throws ObjectCreationException {
         final Class clazz;
         try {
@@ -134,19 +134,19 @@ public class DefaultResourceLoader implements ResourceLoader {
         } catch (NoSuchResourceException e) {
             throw new ObjectCreationException(e.getMessage(), e);
         }
-        return getInstance(clazz, parameterTypes, _args);
+        return getInstance(clazz, parameterTypes, args);
     }
 
-    public Object getInstance(Class _class) throws ObjectCreationException {
-        return getInstance(_class, new Class[0], new Object[0]);
+    public Object getInstance(Class clazz) throws ObjectCreationException {
+        return getInstance(clazz, new Class[0], new Object[0]);
     }
 
-    public Object getInstance(Class _class, Class[] parameterTypes, Object[] _args) throws ObjectCreationException {
+    public Object getInstance(Class clazz, Class[] parameterTypes, Object[] args) throws ObjectCreationException {
         try {
-            return HBeans.newInstance(_class, parameterTypes, _args);
+            return HBeans.newInstance(clazz, parameterTypes, args);
         } catch (IntrospectionBeansException e) {
             throw new ObjectCreationException(
-                new StringBuffer().append("create instance. ").append(_class).toString(), e);
+                new StringBuffer().append("create instance. ").append(clazz).toString(), e);
         }
     }
 

@@ -146,13 +146,13 @@ public class HClass {
 				// loader decides whether it exists.
 				className.append(symbol).append(OBJECT_SYMBOL).append(rootName).append(';');
 			}
-			return (Class) FeatureFactory.getLoader().getClass(className.toString(), loader);
+			return FeatureFactory.getLoader().getClass(className.toString(), loader);
 
 		} else if (clazz != null) {
 			return clazz;
 
 		} else {
-			return (Class) FeatureFactory.getLoader().getClass(rootName, loader);
+			return FeatureFactory.getLoader().getClass(rootName, loader);
 
 		}
 	}

@@ -99,9 +99,8 @@ public class StopWatch {
             // Each split returns the interval since the previous split, not since start; e.g.
             // start at 1000, splits at 1300 and 1800 return 300 and 500.
             long psplit = splitTime;
-            long time;
             splitTime = System.currentTimeMillis();
-            time = splitTime - psplit;
+            long time = splitTime - psplit;
             printTimeMillis("split", time);
             return time;
         }

@@ -105,9 +105,9 @@ public class DefaultTypeTransformer implements TypeTransformer {
                 while (i.hasNext()) {
                     final Map.Entry e
                         = (Map.Entry)i.next();
-                    final Class fromType2
+                    final Class entryType
                         = (Class)e.getKey();
-                    if (HBeans.isAssignmentCompatible(fromType2, fromType)) {
+                    if (HBeans.isAssignmentCompatible(entryType, fromType)) {
                         t = (FTransformer)e.getValue();
                     }
                 }
